@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InputConstants: a key is its key code.
+package com.mojang.blaze3d.platform;
+
+public class InputConstants {
+    public static final Key UNKNOWN = new Key(-1);
+
+    public record Key(int getValue) {}
+}

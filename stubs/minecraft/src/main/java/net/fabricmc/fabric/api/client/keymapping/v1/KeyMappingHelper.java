@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's KeyMappingHelper.
+package net.fabricmc.fabric.api.client.keymapping.v1;
+
+import net.minecraft.client.KeyMapping;
+
+public class KeyMappingHelper {
+    public static KeyMapping registerKeyMapping(KeyMapping key) {
+        KeyMapping.ALL.put(key.name, key);
+        return key;
+    }
+}
