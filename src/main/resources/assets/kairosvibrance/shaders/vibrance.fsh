@@ -25,7 +25,7 @@ vec3 at(float x, float y) {
 
 void main() {
     vec3 color = at(0.0, 0.0);
-    // Sharpening: the difference from the four neighbours is added back, less where the edge is already strong.
+    // Adaptive sharpening: less where the edge is already strong.
     vec3 detail = color - (at(1.0, 0.0) + at(-1.0, 0.0) + at(0.0, 1.0) + at(0.0, -1.0)) * 0.25;
     color = clamp(color + detail * Sharpness * (1.0 - min(length(detail) * 2.0, 1.0)), 0.0, 1.0);
     // Shadows and highlights scale the colour, so its hue stays.
