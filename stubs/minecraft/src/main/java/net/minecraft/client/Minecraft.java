@@ -25,13 +25,14 @@ public class Minecraft {
         INSTANCE.options.load();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            INSTANCE.input(line.trim(), line.trim().split(" "));
+            INSTANCE.input(line.trim());
             ClientTickEvents.END_CLIENT_TICK.invoke(INSTANCE);
             INSTANCE.gameRenderer.render();
         }
     }
 
-    private void input(String line, String[] w) {
+    private void input(String line) {
+        String[] w = line.split(" ");
         switch (w[0]) {
             case "join" -> player = new LocalPlayer();
             case "window" -> {
