@@ -6,6 +6,9 @@ import com.google.gson.GsonBuilder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.slf4j.LoggerFactory;
 
 /**
  * Gson writes the public fields to config/kairosvibrance.json. The int ranges are the ones the
@@ -50,7 +53,10 @@ public class VibranceConfig {
                 VibranceConfig c = GSON.fromJson(Files.readString(FILE), VibranceConfig.class);
                 if (c != null) return c;
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            LoggerFactory.getLogger("kairosvibrance").error("Could not read {}, using defaults; copied to .bak", FILE, e);
+            try { Files.copy(FILE, Paths.get(FILE + ".bak"), StandardCopyOption.REPLACE_EXISTING); } catch (Exception ignored) {}
+        }
         return new VibranceConfig();
     }
 

@@ -96,10 +96,8 @@ public class VibranceManager {
             failStreak = 0;
             loggedFailure = false;
         } catch (Throwable t) {
-            // The buffer reference is dropped and lastValues is cleared, so the next attempt
-            // writes fresh contents.
-            uniforms = null;
-            lastValues = Long.MIN_VALUE;
+            // release() closes the buffer, so the next attempt makes a new one.
+            release();
             failStreak++;
             // Logged once per failure streak, not every frame.
             if (!loggedFailure) {
