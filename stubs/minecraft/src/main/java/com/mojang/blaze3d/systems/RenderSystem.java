@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's RenderSystem and its GPU device.
 package com.mojang.blaze3d.systems;
 
-import com.mojang.renderpearl.api.buffers.GpuBuffer;
+import com.mojang.blaze3d.buffers.GpuBuffer;
 import java.util.function.Supplier;
 
 public class RenderSystem {

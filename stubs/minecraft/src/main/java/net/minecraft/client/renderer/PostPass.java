@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's PostPass: its uniform blocks and their sizes.
 package net.minecraft.client.renderer;
 
-import com.mojang.renderpearl.api.buffers.GpuBuffer;
+import com.mojang.blaze3d.buffers.GpuBuffer;
 import java.util.*;
 
 public class PostPass {

@@ -2,9 +2,9 @@
 package net.minecraft.client.renderer;
 
 import com.google.gson.*;
+import com.mojang.blaze3d.buffers.GpuBuffer;
 import com.mojang.blaze3d.buffers.Std140Builder;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.mojang.renderpearl.api.buffers.GpuBuffer;
 import java.io.InputStreamReader;
 import java.util.*;
 import net.minecraft.resources.Identifier;

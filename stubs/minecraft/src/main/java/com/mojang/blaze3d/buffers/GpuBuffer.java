@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's GpuBuffer: plain memory.
-package com.mojang.renderpearl.api.buffers;
+package com.mojang.blaze3d.buffers;
 
 import java.nio.ByteBuffer;
 
