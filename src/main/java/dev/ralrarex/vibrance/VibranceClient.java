@@ -36,7 +36,7 @@ public class VibranceClient implements ClientModInitializer {
         // key only shows a message.
         boolean clothConfig = FabricLoader.getInstance().isModLoaded("cloth-config");
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Runs once, on the first client tick rather than during initialization.
             if (!keysChecked) {
                 keysChecked = true;
